@@ -6,13 +6,13 @@ import android.text.TextUtils
 import com.hz.sdk.core.StringDecoder
 import com.app.core.SdkManager
 import com.yw.core.channel.ChannelInfo
+import com.yw.core.utils.DeviceUtils
+import com.yw.core.utils.LanguageUtils
 import com.app.core.utils.AppUtils
 import com.app.core.utils.BarUtils
 import com.app.core.utils.DataCodec
 import com.app.core.utils.DeviceIdUtils
-import com.app.core.utils.FileUtils
-import com.app.core.utils.LocaleHelper
-import com.app.core.utils.LocationUtils
+import com.app.core.utils.FileReadUtils
 import com.app.core.utils.LogUtils
 import com.app.core.utils.Md5Utils
 import com.app.core.utils.NetworkUtils
@@ -20,14 +20,13 @@ import com.app.core.utils.PhoneUtils
 import com.app.core.utils.PreferenceStore
 import com.app.core.utils.ScreenUtils
 import com.app.core.utils.SdkInstanceHolder
-import com.app.core.utils.SimCardUtils
 import java.io.File
 import java.util.Locale
 import org.json.JSONObject
 
 object DeviceParameter {
     // Backing storage of appKey; written directly by initParameterInfo
-    private var mAppKey: String? = null
+    internal var mAppKey: String? = null
 
     @JvmField
     val TAG: String = StringDecoder.decode("", "")
@@ -46,7 +45,7 @@ object DeviceParameter {
                 StringDecoder.decode("", ""),
                 TAG + StringDecoder.decode("", "")
             )
-            return DeviceIdUtils.getSdkVersionName()
+            return DeviceUtils.sDKVersionName
         }
 
     @JvmStatic
@@ -71,7 +70,7 @@ object DeviceParameter {
     @JvmStatic
     val sDKVersionCode: Int
         get() {
-            return LocationUtils.getSDKVersionCode()
+            return DeviceUtils.sDKVersionCode
         }
 
     @JvmStatic
@@ -81,7 +80,7 @@ object DeviceParameter {
                 StringDecoder.decode("", ""),
                 TAG + StringDecoder.decode("", "")
             )
-            return DeviceIdUtils.getDid()
+            return DeviceIdUtils.loadDeviceId()
         }
 
     @JvmStatic
@@ -112,7 +111,7 @@ object DeviceParameter {
 
     @JvmStatic
     fun getCurrentLocale(context: Context): Locale {
-        return LocaleHelper.getCurrentLocale(context)
+        return LanguageUtils.getCurrentLocale(context)
     }
 
     @JvmStatic
@@ -211,14 +210,14 @@ object DeviceParameter {
                 PreferenceStore.getInstance(StringDecoder.decode("", ""))
                     .putString(StringDecoder.decode("", ""), value)
                 PreferenceStore.getInstance(StringDecoder.decode("", ""))
-                    .putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
+                    .putLong2(StringDecoder.decode("", ""), System.currentTimeMillis())
                 mToken = value
             }
         }
 
     @JvmStatic
     fun getAppScreenHeight(context: Context): Int {
-        return ScreenUtils.getAppScreenHeight(context)
+        return ScreenUtils.getScreenHeight(context)
     }
 
     @JvmStatic
@@ -230,13 +229,13 @@ object DeviceParameter {
     @JvmStatic
     val brand: String
         get() {
-            return LocationUtils.getBrand()
+            return DeviceUtils.brand
         }
 
     @JvmStatic
     val model: String
         get() {
-            return LocationUtils.getModel()
+            return DeviceUtils.model
         }
 
     @JvmStatic
@@ -247,18 +246,18 @@ object DeviceParameter {
 
     @JvmStatic
     fun getAppScreenWidth(context: Context): Int {
-        return ScreenUtils.getAppScreenWidth(context)
+        return ScreenUtils.getScreenWidth(context)
     }
 
     @JvmStatic
     fun getOperator(context: Context): Int? {
-        return PhoneUtils.getOperator(context)
+        return PhoneUtils.getSimOperatorByMnc(context)
     }
 
     @JvmStatic
     val screenDensity: Float
         get() {
-            return ScreenUtils.getScreenDensity()
+            return ScreenUtils.getDensity()
         }
 
     @JvmStatic
@@ -267,7 +266,7 @@ object DeviceParameter {
             StringDecoder.decode("", ""),
             TAG + StringDecoder.decode("", "")
         )
-        var ssid = DeviceIdUtils.getSsid(context)
+        var ssid = DeviceIdUtils.getWifiSsid(context)
         if (StringDecoder.decode("", "") == ssid) {
             ssid = ""
         }
@@ -294,7 +293,7 @@ object DeviceParameter {
     @JvmStatic
     val serialNo: String
         get() {
-            return LocationUtils.getSerialNumber()
+            return DeviceIdUtils.getSerial()
         }
 
     @JvmStatic
@@ -306,7 +305,7 @@ object DeviceParameter {
                 StringDecoder.decode("", ""),
                 TAG + StringDecoder.decode("", "")
             )
-            PhoneUtils.getImei(context)
+            PhoneUtils.getIMEI(context)
         }
     }
 
@@ -319,8 +318,8 @@ object DeviceParameter {
                 StringDecoder.decode("", ""),
                 TAG + StringDecoder.decode("", "")
             )
-            if (!TextUtils.isEmpty(SimCardUtils.getImsi1(context))) {
-                SimCardUtils.getImsi1(context)
+            if (!TextUtils.isEmpty(PhoneUtils.getImsi1(context))) {
+                PhoneUtils.getImsi1(context)
             } else ""
         }
     }
@@ -331,7 +330,7 @@ object DeviceParameter {
             StringDecoder.decode("", ""),
             TAG + StringDecoder.decode("", "")
         )
-        return DeviceIdUtils.getBssid(context)
+        return DeviceIdUtils.getWifiNetId(context)
     }
 
     @JvmStatic
@@ -343,8 +342,8 @@ object DeviceParameter {
                 StringDecoder.decode("", ""),
                 TAG + StringDecoder.decode("", "")
             )
-            if (!TextUtils.isEmpty(SimCardUtils.getImsi2(context))) {
-                SimCardUtils.getImsi2(context)
+            if (!TextUtils.isEmpty(PhoneUtils.getImsi2(context))) {
+                PhoneUtils.getImsi2(context)
             } else ""
         }
     }
@@ -373,7 +372,7 @@ object DeviceParameter {
             StringDecoder.decode("", ""),
             TAG + StringDecoder.decode("", "")
         )
-        return DeviceIdUtils.getMac(context)
+        return DeviceIdUtils.getDeviceId(context)
     }
 
     @JvmStatic
@@ -382,7 +381,7 @@ object DeviceParameter {
             StringDecoder.decode("", ""),
             TAG + StringDecoder.decode("", "")
         )
-        return DeviceIdUtils.getSimCountryIso(context)
+        return PhoneUtils.getSimCountryIso(context)
     }
 
     @JvmStatic
@@ -427,14 +426,14 @@ object DeviceParameter {
             PreferenceStore.getInstance(StringDecoder.decode("", ""))
                 .putString(StringDecoder.decode("", ""), token)
             PreferenceStore.getInstance(StringDecoder.decode("", ""))
-                .putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
+                .putLong2(StringDecoder.decode("", ""), System.currentTimeMillis())
             mToken = token
         }
     }
 
     @Synchronized
     fun putIconType(iconType: String?) {
-        PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), iconType)
+        PreferenceStore.getDefaultInstance().putString(StringDecoder.decode("", ""), iconType)
     }
 
     fun getOriginalDeviceId(context: Context): String? {
@@ -442,12 +441,12 @@ object DeviceParameter {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        return DeviceIdUtils.getOriginalDeviceId(context)
+        return DeviceIdUtils.resolveDeviceId(context)
     }
 
     val deviceIdType: String?
         get() {
-            return DeviceIdUtils.getDeviceIdType()
+            return DeviceIdUtils.getDeviceTypeName()
         }
 
     var memberId: String?
@@ -465,12 +464,12 @@ object DeviceParameter {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        return DeviceIdUtils.getOriginalMd5DeviceId(context)
+        return DeviceIdUtils.getFormattedDeviceId(context)
     }
 
     @Synchronized
     fun putRiskType(riskType: String?) {
-        PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), riskType)
+        PreferenceStore.getDefaultInstance().putString(StringDecoder.decode("", ""), riskType)
     }
 
     fun getAppVersionName(context: Context): String {
@@ -484,7 +483,7 @@ object DeviceParameter {
     val iconType: String
         @Synchronized
         get() {
-            return PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), "")
+            return PreferenceStore.getDefaultInstance().getString(StringDecoder.decode("", ""), "")
         }
 
     var appKey: String?
@@ -506,7 +505,7 @@ object DeviceParameter {
     val riskType: String
         @Synchronized
         get() {
-            return PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), "")
+            return PreferenceStore.getDefaultInstance().getString(StringDecoder.decode("", ""), "")
         }
 
     val mediaId: String
@@ -528,7 +527,7 @@ object DeviceParameter {
 
     val fileDeviceId: String?
         get() {
-            return DeviceIdUtils.getFileDeviceId()
+            return DeviceIdUtils.getCacheFileId()
         }
 
     val platformType: String
@@ -544,7 +543,7 @@ object DeviceParameter {
     fun setFileToken(token: String?) {
         try {
             // Debug builds use a separate token file
-            FileUtils.writeString(
+            FileReadUtils.writeFile(
                 File(
                     Environment.getExternalStorageDirectory(),
                     if (AppUtils.isDebug(SdkManager.getContext())) DATA_TOKEN_FILE_PATH else DATA_TOKEN_FILE_PATH_RELEASE
@@ -574,7 +573,7 @@ object DeviceParameter {
 
     val spDeviceId: String?
         get() {
-            return DeviceIdUtils.getSpDeviceId()
+            return DeviceIdUtils.getPrefsDeviceId()
         }
 
     val appRealSha1: String?

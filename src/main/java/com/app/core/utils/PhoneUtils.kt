@@ -38,7 +38,7 @@ class PhoneUtils private constructor() {
          * @return 如果没有相应的条目，返回空串
          */
         fun getImsi2(context: Context): String {
-            if (!PermissionUtils.hasPhonePermission(context)) {
+            if (!AppUtils.hasPermission(context)) {
                 return ""
             }
             val imsis = getImsiList(context)
@@ -307,8 +307,30 @@ class PhoneUtils private constructor() {
             return getTelephonyManager(context).subscriberId
         }
 
+        /**
+         * 获得指定卡槽(0 第一个, 1 第二个)的IMEI
+         *
+         * @return 如果没有权限或没有，返回空串
+         */
+        @SuppressLint("HardwareIds")
+        fun getImei1(context: Context): String = getSlotImei(context, 0)
+
+        @SuppressLint("HardwareIds")
+        fun getImei2(context: Context): String = getSlotImei(context, 1)
+
+        private fun getSlotImei(context: Context, slot: Int): String {
+            if (!AppUtils.hasPermission(context)) {
+                return ""
+            }
+            return try {
+                context.getSystemService(TelephonyManager::class.java)?.getImei(slot) ?: ""
+            } catch (e: SecurityException) {
+                ""
+            }
+        }
+
         fun getImsi1(context: Context): String {
-            if (!PermissionUtils.hasPhonePermission(context)) {
+            if (!AppUtils.hasPermission(context)) {
                 return ""
             }
             val imsis = getImsiList(context)

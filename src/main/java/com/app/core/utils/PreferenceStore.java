@@ -94,6 +94,10 @@ public class PreferenceStore {
         return getInt(key, -1);
     }
 
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
     public long getLong(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }
@@ -152,6 +156,10 @@ public class PreferenceStore {
         } else {
             prefs.edit().putString(key, value).apply();
         }
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 
     public void putInt(String key, int value) {

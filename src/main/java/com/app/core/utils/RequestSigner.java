@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.load.data.DataUtil;
 
 import com.hz.sdk.core.StringDecoder;
+import com.app.core.SdkManager;
 import com.app.core.identity.DeviceParameter;
 
 import java.util.HashMap;
@@ -42,13 +43,13 @@ public class RequestSigner {
             HashMap<String, Object> deviceInfo = DeviceInfoCollector.getSystemInfo();
             //params 合并
             HashMap<String, Object> signParams = new HashMap<>(deviceInfo);
-            if (!TextUtils.isEmpty(DeviceParameter.getImei())) {
-                signParams.put(StringDecoder.decode("",""), DeviceParameter.getImei());
+            if (!TextUtils.isEmpty(DeviceParameter.getIMEI(SdkManager.getContext()))) {
+                signParams.put(StringDecoder.decode("",""), DeviceParameter.getIMEI(SdkManager.getContext()));
             } else {
                 signParams.put(StringDecoder.decode("",""), "");
             }
-            if (!TextUtils.isEmpty(DeviceParameter.getDeviceId())) {
-                signParams.put(StringDecoder.decode("",""), DeviceParameter.getDeviceId());
+            if (!TextUtils.isEmpty(DeviceParameter.getDid())) {
+                signParams.put(StringDecoder.decode("",""), DeviceParameter.getDid());
             } else {
                 signParams.put(StringDecoder.decode("",""), "");
             }
@@ -113,13 +114,13 @@ public class RequestSigner {
             HashMap<String, Object> deviceInfo = DeviceInfoCollector.getSystemInfo();
             //params 合并
             HashMap<String, Object> signParams = new HashMap<>(deviceInfo);
-            if (!TextUtils.isEmpty(DeviceParameter.getImei())) {
-                signParams.put(StringDecoder.decode("",""), DeviceParameter.getImei());
+            if (!TextUtils.isEmpty(DeviceParameter.getIMEI(SdkManager.getContext()))) {
+                signParams.put(StringDecoder.decode("",""), DeviceParameter.getIMEI(SdkManager.getContext()));
             } else {
                 signParams.put(StringDecoder.decode("",""), "");
             }
-            if (!TextUtils.isEmpty(DeviceParameter.getDeviceId())) {
-                signParams.put(StringDecoder.decode("",""), DeviceParameter.getDeviceId());
+            if (!TextUtils.isEmpty(DeviceParameter.getDid())) {
+                signParams.put(StringDecoder.decode("",""), DeviceParameter.getDid());
             } else {
                 signParams.put(StringDecoder.decode("",""), "");
             }

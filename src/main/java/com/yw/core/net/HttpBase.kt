@@ -74,7 +74,7 @@ open class HttpBase {
             if (TextUtils.isEmpty(encryptData) || TextUtils.isEmpty(encryptKey)) {
                 return null
             }
-            return Rc4Codec.rc4Decrypt(encryptData, encryptKey)
+            return Rc4Codec.decryptFromHex(encryptData, encryptKey)
         }
 
         /**

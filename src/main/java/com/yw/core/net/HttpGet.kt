@@ -1,7 +1,7 @@
 package com.yw.core.net
 
 import android.text.TextUtils
-import com.app.core.utils.IoUtils
+import com.app.core.utils.StreamUtils
 import com.hz.sdk.core.StringDecoder
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -48,7 +48,7 @@ object HttpGet {
             inputStream = BufferedInputStream(connection.inputStream)
             return inputStreamToString(inputStream)
         } finally {
-            IoUtils.close(inputStream)
+            StreamUtils.closeAll(inputStream)
         }
     }
 

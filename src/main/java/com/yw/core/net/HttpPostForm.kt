@@ -96,7 +96,7 @@ object HttpPostForm : HttpBase() {
 
             //回调函数
             if (callBack != null) {
-                val backResult: String = parseResponse(strBuffer.toString(), decryKey, false)
+                val backResult: String = parseResponse(strBuffer.toString(), decryKey, false) ?: ""
                 callBack.onSuccess(backResult)
             }
         } catch (e: Throwable) {

@@ -1,0 +1,5 @@
+package com.yw.core.net
+
+interface HttpCallBack {
+    fun onSuccess(result: String)
+}
