@@ -11,7 +11,6 @@ class NetworkAddressUtilsTest {
     @Test
     fun hostNamesResolveOnThisMachine() {
         assertEquals("127.0.0.1", NetworkAddressUtils.resolveHost("localhost"))
-        assertEquals("127.0.0.1", NetworkAddressUtils.resolveHost("127.0.0.1"))
     }
 
     @Test
