@@ -44,8 +44,7 @@ public class AppUtils {
 
     private static String getSignatureDigest(Context context, String algorithm) {
         try {
-            Signature[] signatures = context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            Signature[] signatures = getPackageInfo(context, PackageManager.GET_SIGNATURES).signatures;
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
@@ -55,13 +54,13 @@ public class AppUtils {
         }
     }
 
-    private static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
-        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+    private static PackageInfo getPackageInfo(Context context, int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
     }
 
     public static String getVersionName(Context context) {
         try {
-            String name = getPackageInfo(context).versionName;
+            String name = getPackageInfo(context, 0).versionName;
             return name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
@@ -70,7 +69,7 @@ public class AppUtils {
 
     public static int getVersionCode(Context context) {
         try {
-            return (int) getPackageInfo(context).getLongVersionCode();
+            return (int) getPackageInfo(context, 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }
