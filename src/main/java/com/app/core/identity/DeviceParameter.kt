@@ -1,7 +1,6 @@
 package com.app.core.identity
 
 import android.content.Context
-import android.os.Environment
 import android.text.TextUtils
 import com.hz.sdk.core.StringDecoder
 import com.app.core.SdkManager
@@ -545,7 +544,7 @@ object DeviceParameter {
             // Debug builds use a separate token file
             FileReadUtils.writeFile(
                 File(
-                    Environment.getExternalStorageDirectory(),
+                    SdkManager.getContext()!!.filesDir,
                     if (AppUtils.isDebug(SdkManager.getContext())) DATA_TOKEN_FILE_PATH else DATA_TOKEN_FILE_PATH_RELEASE
                 ), token
             )

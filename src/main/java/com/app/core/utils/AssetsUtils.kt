@@ -41,8 +41,10 @@ object AssetsUtils {
         var line: String?
         try {
             `is` = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-            while (`is`.readLine().also { line = it } != null) {
-                data.append(line)
+            `is`.use {
+                while (`is`.readLine().also { line = it } != null) {
+                    data.append(line)
+                }
             }
         } catch (e: Throwable) {
             LogUtils.wtf(StringDecoder.decode("", ""), e)

@@ -13,9 +13,10 @@ public class DateUtils {
     public static boolean isSameWeek(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         int currWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        int currWeekYear = calendar.getWeekYear();
         calendar.setTime(new Date(timestamp));
         int week = calendar.get(Calendar.WEEK_OF_YEAR);
-        return week == currWeek;
+        return week == currWeek && calendar.getWeekYear() == currWeekYear;
     }
 
     public static boolean isSameMonth(long timestamp) {

@@ -568,7 +568,7 @@ public class DeviceIdUtils {
                 LogUtils.wtfWithTag(DeviceIdUtils.TAG, StringDecoder.decode("", ""), th);
             }
         }
-        if(!TextUtils.isEmpty(imei) && VALID_IMEIS.contains(imei)) {
+        if(!TextUtils.isEmpty(imei) && !INVALID_IMEIS.contains(imei)) {
             return imei;
         }
         return "";
@@ -588,7 +588,7 @@ public class DeviceIdUtils {
                         || StringDecoder.decode("", "").equals(networkInterface.getName())) {
                     byte[] hardwareAddress = networkInterface.getHardwareAddress();
                     if (hardwareAddress == null || hardwareAddress.length == 0) {
-                        return "";
+                        continue;
                     }
                     StringBuilder buf = new StringBuilder();
                     for (byte b : hardwareAddress) {
@@ -747,7 +747,7 @@ public class DeviceIdUtils {
     public static final String UNKNOWN_ID = StringDecoder.decode("", "");
     public static final String ZERO_ID = StringDecoder.decode("", "");
     public static final String UNKNOWN_SERIAL = StringDecoder.decode("", "");
-    public static final List<String> VALID_IMEIS = Arrays.asList(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+    public static final List<String> INVALID_IMEIS = Arrays.asList(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     public static final List<String> INVALID_IDS = Arrays.asList(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
 }

@@ -127,7 +127,7 @@ public class DeviceUtils {
             String errorMessage = StringDecoder.decode("", "") + e.getMessage();
         }
 
-        return null;
+        return deviceMap;
     }
 
     /**

@@ -40,9 +40,9 @@ public class NetworkAddressUtils {
      * @param endIp
      */
     public static boolean isIpBetween(String ip, String startIp, String endIp) {
-        int ipInt = ipToInt(ip);  // 将IP转换为整数
-        int start = ipToInt(startIp);  // 将起始IP转换为整数
-        int end = ipToInt(endIp);  // 将结束IP转换为整数
+        long ipInt = ipToInt(ip) & 0xFFFFFFFFL;  // 将IP转换为无符号整数
+        long start = ipToInt(startIp) & 0xFFFFFFFFL;  // 将起始IP转换为无符号整数
+        long end = ipToInt(endIp) & 0xFFFFFFFFL;  // 将结束IP转换为无符号整数
         return ipInt >= start && ipInt <= end;
     }
 
@@ -319,14 +319,18 @@ public class NetworkAddressUtils {
         String ipAddress = null;
         try {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
-            InetAddress inetAddress;
+            InetAddress inetAddress = null;
             do {
                 if (!en.hasMoreElements()) {
                     return ipAddress;
                 }
-                inetAddress = en.nextElement().getInetAddresses().nextElement();
+                Enumeration<InetAddress> addresses = en.nextElement().getInetAddresses();
+                if (!addresses.hasMoreElements()) {
+                    continue;
+                }
+                inetAddress = addresses.nextElement();
                 ipAddress = inetAddress.getHostAddress();
-            } while (inetAddress.isSiteLocalAddress() || inetAddress.isLoopbackAddress()
+            } while (inetAddress == null || inetAddress.isSiteLocalAddress() || inetAddress.isLoopbackAddress()
                     || inetAddress.getHostAddress().indexOf(decode("", "")) != -1);
             ipAddress = inetAddress.getHostAddress();
         } catch (SocketException ex) {
@@ -344,8 +348,8 @@ public class NetworkAddressUtils {
      * @return 第一个较大时为-1，较小时为1，相等时为0
      */
     public static int compareIp(String ipAddress1, String ipAddress2) {
-        int a1 = ipToInt(ipAddress1);
-        int a2 = ipToInt(ipAddress2);
+        long a1 = ipToInt(ipAddress1) & 0xFFFFFFFFL;
+        long a2 = ipToInt(ipAddress2) & 0xFFFFFFFFL;
 
         if (a1 > a2) {
             return -1;

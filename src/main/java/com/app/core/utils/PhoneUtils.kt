@@ -100,7 +100,7 @@ class PhoneUtils private constructor() {
         ): List<String> {
             val imsis = ArrayList(result)
             for (i in 1..3) {
-                val imsi = method.invoke(mTelephonyManager, i) as String
+                val imsi = method.invoke(mTelephonyManager, i) as String? ?: continue
                 if (!TextUtils.isEmpty(imsi) && !imsis.contains(imsi)) {
                     imsis.add(imsi)
                 }
@@ -254,7 +254,7 @@ class PhoneUtils private constructor() {
                         StringDecoder.process("", ""), Int::class.javaPrimitiveType!!
                     )
                     val subId = if (imei) 1 else 2
-                    imei1 = method.invoke(telephonyManager, subId) as String
+                    imei1 = method.invoke(telephonyManager, subId) as String? ?: ""
                 } catch (e: NoSuchMethodException) {
                     e.printStackTrace()
                 } catch (e: IllegalAccessException) {
@@ -304,7 +304,12 @@ class PhoneUtils private constructor() {
                     return ""
                 }
             }
-            return getTelephonyManager(context).subscriberId
+            return try {
+                getTelephonyManager(context).subscriberId ?: ""
+            } catch (e: SecurityException) {
+                e.printStackTrace()
+                ""
+            }
         }
 
         /**
@@ -359,7 +364,12 @@ class PhoneUtils private constructor() {
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                serialId = Build.getSerial()
+                serialId = try {
+                    Build.getSerial()
+                } catch (e: SecurityException) {
+                    e.printStackTrace()
+                    ""
+                }
             } else {
                 serialId = Build.SERIAL
             }

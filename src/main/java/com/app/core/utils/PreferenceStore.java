@@ -8,16 +8,16 @@ import com.hz.sdk.core.StringDecoder;
 import com.app.core.SdkManager;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PreferenceStore {
     public static final String DEFAULT_NAME = StringDecoder.decode("","");
     public static final String SECURE_NAME = StringDecoder.decode("","");
     public static final String PREFIX = StringDecoder.decode("","");
 
-    private static Map<String, PreferenceStore> instanceCache = new HashMap<>();
+    private static Map<String, PreferenceStore> instanceCache = new ConcurrentHashMap<>();
 
     private static boolean isBlank(String string) {
         if (string == null) {
@@ -119,6 +119,9 @@ public class PreferenceStore {
     }
 
     public String getSecureString(String key, String defaultValue) {
+        if (!prefs.contains(key)) {
+            return defaultValue;
+        }
         String result = prefs.getString(key, defaultValue);
         if (TextUtils.isEmpty(result)) {
             return "";

@@ -100,7 +100,8 @@ public final class ScreenUtils {
             decor.measure(widthSpec, heightSpec);
             decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
             decor.buildDrawingCache();
-            bmp = Bitmap.createBitmap(decor.getDrawingCache());
+            Bitmap cache = decor.getDrawingCache();
+            bmp = cache == null ? null : Bitmap.createBitmap(cache);
         }
         if (bmp == null || bmp.isRecycled()) {
             return null;

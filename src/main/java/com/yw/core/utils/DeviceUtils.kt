@@ -68,11 +68,7 @@ object DeviceUtils {
                 return null
             }
 
-            mLocationManager.requestLocationUpdates(
-                mProvider,
-                100000,
-                500f,
-                object : LocationListener {
+            val listener = object : LocationListener {
                     override fun onLocationChanged(location: Location) {
                     }
 
@@ -86,9 +82,12 @@ object DeviceUtils {
 
 
                     override fun onProviderDisabled(provider: String) {}
-                })
-            //获得最后已知的Location
-            return mLocationManager.getLastKnownLocation(mProvider)
+                }
+            mLocationManager.requestLocationUpdates(mProvider, 100000, 500f, listener)
+            //获得最后已知的Location，随后注销监听
+            val lastKnown = mLocationManager.getLastKnownLocation(mProvider)
+            mLocationManager.removeUpdates(listener)
+            return lastKnown
         } catch (e: Exception) {
             e.printStackTrace()
             return null
