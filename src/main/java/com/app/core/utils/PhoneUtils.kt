@@ -295,15 +295,7 @@ class PhoneUtils private constructor() {
 
         @SuppressLint("HardwareIds")
         fun getIMSI(context: Context): String {
-            // Android 10 起无权限时读取会抛出 SecurityException
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                try {
-                    getTelephonyManager(context).subscriberId
-                } catch (e: SecurityException) {
-                    e.printStackTrace()
-                    return ""
-                }
-            }
+            // 无权限时读取会抛出 SecurityException（Android 10 起须特权），无 SIM 卡时为 null
             return try {
                 getTelephonyManager(context).subscriberId ?: ""
             } catch (e: SecurityException) {
@@ -354,8 +346,8 @@ class PhoneUtils private constructor() {
 
         @SuppressLint("HardwareIds")
         fun getSerial(): String {
-            var serialId = ""
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Android 8 起无权限时读取会抛出 SecurityException
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return try {
                     Build.getSerial()
                 } catch (e: SecurityException) {
@@ -363,17 +355,7 @@ class PhoneUtils private constructor() {
                     ""
                 }
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                serialId = try {
-                    Build.getSerial()
-                } catch (e: SecurityException) {
-                    e.printStackTrace()
-                    ""
-                }
-            } else {
-                serialId = Build.SERIAL
-            }
-            return serialId
+            return Build.SERIAL
         }
 
         /**
