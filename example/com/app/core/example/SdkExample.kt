@@ -36,7 +36,7 @@ class SdkExample {
 
         val store = PreferenceStore.getInstance("example")
         store.putString("greeting", "hello")
-        store.putLong2("count", 42L)
+        store.putLong("count", 42L)
         println("preferences: ${store.getString("greeting", "")} ${store.getLong("count")}")
 
         println("signed request: ${RequestSigner.signRequest(mapOf<String, Any>("page" to 1)).size} field(s)")

@@ -209,7 +209,7 @@ object DeviceParameter {
                 PreferenceStore.getInstance(StringDecoder.decode("", ""))
                     .putString(StringDecoder.decode("", ""), value)
                 PreferenceStore.getInstance(StringDecoder.decode("", ""))
-                    .putLong2(StringDecoder.decode("", ""), System.currentTimeMillis())
+                    .putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
                 mToken = value
             }
         }
@@ -425,7 +425,7 @@ object DeviceParameter {
             PreferenceStore.getInstance(StringDecoder.decode("", ""))
                 .putString(StringDecoder.decode("", ""), token)
             PreferenceStore.getInstance(StringDecoder.decode("", ""))
-                .putLong2(StringDecoder.decode("", ""), System.currentTimeMillis())
+                .putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
             mToken = token
         }
     }

@@ -58,17 +58,17 @@ public class PreferenceStore {
             spName = StringDecoder.decode("","");
         }
 
-        PreferenceStore controlStore = instanceCache.get(spName);
-        if (controlStore == null) {
+        PreferenceStore store = instanceCache.get(spName);
+        if (store == null) {
             synchronized (PreferenceStore.class) {
-                controlStore = instanceCache.get(spName);
-                if (controlStore == null) {
-                    controlStore = new PreferenceStore(spName, modeType);
-                    instanceCache.put(spName, controlStore);
+                store = instanceCache.get(spName);
+                if (store == null) {
+                    store = new PreferenceStore(spName, modeType);
+                    instanceCache.put(spName, store);
                 }
             }
         }
-        return controlStore;
+        return store;
     }
 
     public static PreferenceStore getDefaultInstance() {
@@ -178,7 +178,7 @@ public class PreferenceStore {
         }
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         putLongSync(key, value, false);
     }
 
@@ -190,7 +190,7 @@ public class PreferenceStore {
         }
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         putFloatSync(key, value, false);
     }
 
@@ -202,7 +202,7 @@ public class PreferenceStore {
         }
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         putBooleanSync(key, value, false);
     }
 
@@ -228,7 +228,7 @@ public class PreferenceStore {
         }
     }
 
-    public void putStringSet2(String key, Set<String> value) {
+    public void putStringSet(String key, Set<String> value) {
         putStringSetSync(key, value, false);
     }
 
@@ -242,11 +242,11 @@ public class PreferenceStore {
     }
 
 
-    public void remove2(String key) {
+    public void remove(String key) {
         removeSync(key, false);
     }
 
-    public void clear2(boolean useCommit) {
+    public void clear(boolean useCommit) {
         if (useCommit) {
             prefs.edit().clear().commit();
         } else {
@@ -255,6 +255,6 @@ public class PreferenceStore {
     }
 
     public void clearAsync() {
-        clear2(false);
+        clear(false);
     }
 }
