@@ -23,23 +23,23 @@ open class HttpBase {
          * 解析自定义 response 返回值,得到 data 解密后的 response 真实字符串
          *
          * @param response 接口返回值
-         * @param decryKey 解密 key
-         * @param isAse    是否是ase
+         * @param decryptKey 解密 key
+         * @param isAes    是否是 AES
          * @return data 解密后的 response 真实字符串
          */
-        fun parseResponse(response: String, decryKey: String?, isAse: Boolean): String? {
+        fun parseResponse(response: String, decryptKey: String?, isAes: Boolean): String? {
             LogUtils.info(StringDecoder.decode("", "") + response)
-            val responsef = JsonUtils.fromJson(response, EncryptedResponse::class.java)
+            val encryptedResponse = JsonUtils.fromJson(response, EncryptedResponse::class.java)
                 ?: throw Throwable(StringDecoder.decode("", ""))
-            if (StringDecoder.decode("", "") != responsef.code) {
-                throw Throwable(StringDecoder.decode("", "") + responsef.code + StringDecoder.decode("", "") + responsef.msg)
+            if (StringDecoder.decode("", "") != encryptedResponse.code) {
+                throw Throwable(StringDecoder.decode("", "") + encryptedResponse.code + StringDecoder.decode("", "") + encryptedResponse.msg)
             }
             //假如是加密的情况 先取出 data 然后进行解密 最余是返回的 data
-            return if (!TextUtils.isEmpty(responsef.data)) {
-                if (isAse) {
-                    getRc4DecryData(responsef.data, decryKey)
+            return if (!TextUtils.isEmpty(encryptedResponse.data)) {
+                if (isAes) {
+                    getAesDecryptData(encryptedResponse.data, decryptKey)
                 } else {
-                    getAseDecryData(responsef.data, decryKey)
+                    getRc4DecryptData(encryptedResponse.data, decryptKey)
                 }
             } else {
                 ""
@@ -55,13 +55,13 @@ open class HttpBase {
         @JvmStatic
         fun parseResponse(response: String): String {
             LogUtils.info(StringDecoder.decode("", "") + response)
-            val responsef = JsonUtils.fromJson(response, EncryptedResponse::class.java)
+            val encryptedResponse = JsonUtils.fromJson(response, EncryptedResponse::class.java)
                 ?: throw Throwable(StringDecoder.decode("", ""))
-            if (StringDecoder.decode("", "") != responsef.code) {
-                throw Throwable(StringDecoder.decode("", "") + responsef.code + StringDecoder.decode("", "") + responsef.msg)
+            if (StringDecoder.decode("", "") != encryptedResponse.code) {
+                throw Throwable(StringDecoder.decode("", "") + encryptedResponse.code + StringDecoder.decode("", "") + encryptedResponse.msg)
             }
-            return if (!TextUtils.isEmpty(responsef.data)) {
-                responsef.data
+            return if (!TextUtils.isEmpty(encryptedResponse.data)) {
+                encryptedResponse.data
             } else {
                 ""
             }
@@ -70,7 +70,7 @@ open class HttpBase {
         /**
          * 用 Rc4Codec 解密 data，data 或 key 为空时返回 null
          */
-        fun getAseDecryData(encryptData: String?, encryptKey: String?): String? {
+        fun getRc4DecryptData(encryptData: String?, encryptKey: String?): String? {
             if (TextUtils.isEmpty(encryptData) || TextUtils.isEmpty(encryptKey)) {
                 return null
             }
@@ -80,7 +80,7 @@ open class HttpBase {
         /**
          * 用 AesCipher 解密 data，data 为空时返回 null
          */
-        fun getRc4DecryData(encryptData: String?, encryptKey: String?): String? {
+        fun getAesDecryptData(encryptData: String?, encryptKey: String?): String? {
             return if (TextUtils.isEmpty(encryptData)) {
                 null
             } else {

@@ -42,7 +42,7 @@ object HttpGet {
         var inputStream: BufferedInputStream? = null
         try {
             val code = connection.responseCode
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw IOException(StringDecoder.decode("", "") + code)
             }
             inputStream = BufferedInputStream(connection.inputStream)
