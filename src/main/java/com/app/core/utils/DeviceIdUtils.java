@@ -40,7 +40,7 @@ public class DeviceIdUtils {
 
     public static final String TAG = StringDecoder.decode("", "");
     public static final String cacheFileName = StringDecoder.decode("", "");
-    public static final String kwpperName = StringDecoder.decode("", "");
+    public static final String deviceIdKey = StringDecoder.decode("", "");
     public static String cachedDeviceId = "";
     private static String queryId = "";
     private static String cachedOaid = "";
@@ -51,7 +51,7 @@ public class DeviceIdUtils {
             if(!TextUtils.isEmpty(cachedDeviceId)){
                 return cachedDeviceId;
             }
-            cachedDeviceId = PreferenceStore.getDefaultInstance().getSecureString(kwpperName);
+            cachedDeviceId = PreferenceStore.getDefaultInstance().getSecureString(deviceIdKey);
             if(!TextUtils.isEmpty(cachedDeviceId)){
                 return cachedDeviceId;
             }
@@ -77,14 +77,14 @@ public class DeviceIdUtils {
                         Logger.log(StringDecoder.decode("", "") + oaid);
                         if (oaid != null && !oaid.isEmpty()) {
                             cachedOaid = oaid;
-                            DeviceInfoCollector.cpuModel = getCachedOaid();
+                            DeviceInfoCollector.oaid = getCachedOaid();
                         }
                     }
                 });
             }
             if (TextUtils.isEmpty(cachedOaid) || isInvalidId(cachedOaid)) {
                 cachedOaid = com.github.gzuliyujiang.oaid.yHf8Wdu104yHf8Wduc90u104_2.IasibĉIasib၁ĉ(SdkManager.getContext());
-                DeviceInfoCollector.cpuModel = getCachedOaid();
+                DeviceInfoCollector.oaid = getCachedOaid();
             }
             // OAID 无效
             if(isInvalidId(cachedOaid)){
@@ -134,7 +134,7 @@ public class DeviceIdUtils {
         if (context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> contextClass = Class.forName(StringDecoder.decode("", ""));
                 Method method = contextClass.getMethod(StringDecoder.decode("", ""), String.class);
@@ -196,14 +196,12 @@ public class DeviceIdUtils {
             return "";
         }
         try {
-            String wifiSsid;
             WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecoder.decode("", ""));
             if (hasPermission(context, StringDecoder.decode("", ""))) {
                 if (wifiManager != null) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     LogUtils.printWithTag(DeviceIdUtils.TAG, StringDecoder.decode("", "") + wifiInfo.getSSID());
-                    wifiSsid = wifiInfo.getSSID();
-                    return wifiSsid;
+                    return wifiInfo.getSSID();
                 }
                 LogUtils.traceWithTag(DeviceIdUtils.TAG, StringDecoder.decode("", ""));
                 return "";
@@ -219,8 +217,7 @@ public class DeviceIdUtils {
     // 读取缓存文件内容
     public static String getCacheFileId() {
         synchronized (DeviceIdUtils.class) {
-            String readText = readExternalFile(DeviceIdUtils.cacheFileName);
-            return readText;
+            return readExternalFile(DeviceIdUtils.cacheFileName);
         }
     }
 
@@ -228,11 +225,11 @@ public class DeviceIdUtils {
         if(TextUtils.equals(DeviceIdUtils.UNKNOWN_ID, id) || TextUtils.equals(DeviceIdUtils.ZERO_ID, id)){
             return true;
         }
-        String id_ = id;
+        String strippedId = id;
         if(id.contains(StringDecoder.decode("", ""))){
-            id_ = id.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            strippedId = id.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         }
-        if(id_.contains(StringDecoder.decode("", "")) && TextUtils.isEmpty(id_.replaceAll(StringDecoder.decode("", ""), ""))){
+        if(strippedId.contains(StringDecoder.decode("", "")) && TextUtils.isEmpty(strippedId.replaceAll(StringDecoder.decode("", ""), ""))){
             return true;
         }
         return false;
@@ -242,26 +239,26 @@ public class DeviceIdUtils {
     private static String readFirstLine(String filePath) {
         LogUtils.printWithTag(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         if (hasPermission(SdkManager.getContext(), StringDecoder.decode("", "")) && SdkManager.enabled) {
-            BufferedReader r = null;
+            BufferedReader reader = null;
             String line = null;
             try {
                 FileReader fileReader = new FileReader(filePath);
                 try {
-                    r = new BufferedReader(fileReader, 1024);
-                    line = r.readLine();
+                    reader = new BufferedReader(fileReader, 1024);
+                    line = reader.readLine();
                     try {
                         fileReader.close();
                     } catch (Throwable e) {
                     }
-                    r.close();
+                    reader.close();
                 } catch (Throwable th) {
                     try {
                         fileReader.close();
                     } catch (Throwable e2) {
                     }
-                    if (r != null) {
+                    if (reader != null) {
                         try {
-                            r.close();
+                            reader.close();
                         } catch (Throwable e2) {
                         }
                     }
@@ -304,14 +301,14 @@ public class DeviceIdUtils {
         String content = null;
         try {
             boolean hasLegacyPermission = ContextCompat.checkSelfPermission(
-                    SdkManager.getContext(), StringDecoder.decode("", "")) == 0 &&
+                    SdkManager.getContext(), StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(
-                            SdkManager.getContext(), StringDecoder.decode("", "")) == 0;
-            boolean canReadExternal = Build.VERSION.SDK_INT >= 30 && !hasLegacyPermission ? android.os.Environment.isExternalStorageManager() : hasLegacyPermission;
+                            SdkManager.getContext(), StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED;
+            boolean canReadExternal = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasLegacyPermission ? Environment.isExternalStorageManager() : hasLegacyPermission;
             if (!canReadExternal) {
                 return null;
             }
-            File targetFile = new File(android.os.Environment.getExternalStorageDirectory(), fileName);
+            File targetFile = new File(Environment.getExternalStorageDirectory(), fileName);
             content = FileReadUtils.readFile(targetFile);
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,18 +319,18 @@ public class DeviceIdUtils {
     // 保存设备ID到偏好设置
     public static void saveDeviceId(String id) {
         cachedDeviceId = id;
-        PreferenceStore.getDefaultInstance().putSecureString(kwpperName, cachedDeviceId);
+        PreferenceStore.getDefaultInstance().putSecureString(deviceIdKey, cachedDeviceId);
     }
 
     // 在线程池中将ID写入偏好设置和外部文件
-    public static void saveToFileAsync(String valuePref, String encodedId) {
+    public static void saveToFileAsync(String fileName, String encodedId) {
         synchronized (DeviceIdUtils.class) {
             TaskManager.getInstance().runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
                     PreferenceStore.getDefaultInstance().putSecureString(StringDecoder.decode("", ""), encodedId);
                     try {
-                        File externalFile = new File(android.os.Environment.getExternalStorageDirectory(), valuePref);
+                        File externalFile = new File(Environment.getExternalStorageDirectory(), fileName);
                         FileReadUtils.writeFile(externalFile, encodedId);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -357,8 +354,8 @@ public class DeviceIdUtils {
             return "";
         }
         try {
-            int androidvalue = Build.VERSION.SDK_INT;
-            if (androidvalue >= 29) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 String oaid = getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     deviceType = DeviceTypeEnum.OAID;
@@ -392,7 +389,7 @@ public class DeviceIdUtils {
                     deviceType = DeviceTypeEnum.IMEI;
                     return imei;
                 }
-                if (androidvalue < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     String wifiMac = getWifiMac(context);
                     if (!TextUtils.isEmpty(wifiMac)) {
                         deviceType = DeviceTypeEnum.MAC;
@@ -408,7 +405,7 @@ public class DeviceIdUtils {
                         deviceType = DeviceTypeEnum.SERIAL;
                         return serial;
                     }
-                } else if (androidvalue == 23) {
+                } else if (sdkInt == Build.VERSION_CODES.M) {
                     // 网络接口MAC
                     String mac = getMacFromNetworkInterfaces();
                     if (!TextUtils.isEmpty(mac)) {
@@ -477,7 +474,7 @@ public class DeviceIdUtils {
             return "";
         }
         String serial;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             serial = "";
             try {
                 Class<?> cls = Class.forName(StringDecoder.decode("", ""));
@@ -500,12 +497,11 @@ public class DeviceIdUtils {
     // 获取存储的设备ID
     public static String getStoredDeviceId(Context context) {
         synchronized (DeviceIdUtils.class) {
-            String storedId = PreferenceStore.getDefaultInstance().getSecureString(kwpperName);
+            String storedId = PreferenceStore.getDefaultInstance().getSecureString(deviceIdKey);
             if (!TextUtils.isEmpty(storedId)) {
                 return storedId;
             }
-            String newId = storedId;
-            return newId;
+            return storedId;
         }
     }
 
@@ -622,8 +618,8 @@ public class DeviceIdUtils {
             return "";
         }
         try {
-            int androidvalue = Build.VERSION.SDK_INT;
-            if (androidvalue >= 29) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 // 网络接口MAC
                 String mac = getMacFromNetworkInterfaces();
                 if (!TextUtils.isEmpty(mac)) {
@@ -635,13 +631,13 @@ public class DeviceIdUtils {
                     return wifiMac;
                 }
             }
-            else if (androidvalue < 23) {
+            else if (sdkInt < Build.VERSION_CODES.M) {
                 String wifiMac = getWifiMac(context);
                 if (!TextUtils.isEmpty(wifiMac)) {
                     return wifiMac;
                 }
             }
-            else if (androidvalue == 23) {
+            else if (sdkInt == Build.VERSION_CODES.M) {
                 String mac = getMacFromNetworkInterfaces();
                 if (!TextUtils.isEmpty(mac)) {
                     return mac;
@@ -687,8 +683,6 @@ public class DeviceIdUtils {
                     new Listener() {
                         @Override
                         public void handler(String id) {
-                            StringDecoder.decode("", "");
-                            String log = StringDecoder.decode("", "") + id;
                             if(!TextUtils.isEmpty(id)){
                                 setQueryId(id);
                             }
@@ -702,8 +696,6 @@ public class DeviceIdUtils {
                             new Listener() {
                                 @Override
                                 public void handler(String id) {
-                                    StringDecoder.decode("", "");
-                                    String log = StringDecoder.decode("", "") + id;
                                     if(!TextUtils.isEmpty(id)){
                                         setQueryId(id);
                                     }
@@ -726,7 +718,7 @@ public class DeviceIdUtils {
     }
 
     public static String getPrefsDeviceId() {
-        return PreferenceStore.getDefaultInstance().getSecureString(DeviceIdUtils.kwpperName);
+        return PreferenceStore.getDefaultInstance().getSecureString(DeviceIdUtils.deviceIdKey);
     }
 
     private static boolean hasStoragePermission(Context context) {
@@ -738,7 +730,7 @@ public class DeviceIdUtils {
                         context,
                         StringDecoder.decode("", "")
                 ) == PackageManager.PERMISSION_GRANTED);
-        return Build.VERSION.SDK_INT >= 30 && !hasLegacyPermission
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasLegacyPermission
                 ? Environment.isExternalStorageManager()
                 : hasLegacyPermission;
     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class DeviceInfoCollector {
     public static String androidId = "";
-    public static String cpuModel = "";
+    public static String oaid = "";
 
     public static HashMap<String, Object> getSystemInfo() {
         Context context = SdkManager.getContext();
