@@ -71,8 +71,7 @@ public class NetworkAddressUtils {
         String start = ipRange.trim().substring(0, index1);
         String end = ipRange.trim().substring(index1 + 1);
         // 起始ip 结束ip以,ip包含小数点，不可直接比较大小，现转化为long(即去掉小数点)后进行比较
-        return (ipStringToLong(start) <= ipStringToLong(ip.trim()) && ipStringToLong(ip.trim()) <= ipStringToLong(end)) ? true
-                : false;
+        return ipStringToLong(start) <= ipStringToLong(ip.trim()) && ipStringToLong(ip.trim()) <= ipStringToLong(end);
     }
 
     /**
@@ -129,15 +128,15 @@ public class NetworkAddressUtils {
     public static long ipStringToLong(String strIp) {
         // 注意预先把strIp.trim(),掐头去尾
         String[] ip = strIp.trim().split(decode("", ""));
-        long[] ip_2_long = new long[4];
+        long[] octets = new long[4];
         for (int i = 0; i < 4; i++) {
-            ip_2_long[i] = Integer.parseInt(ip[i]);
+            octets[i] = Integer.parseInt(ip[i]);
         }
-        long ip_long = ip_2_long[3];
-        ip_long |= ip_2_long[2] << 8;
-        ip_long |= ip_2_long[1] << 16;
-        ip_long |= ip_2_long[0] << 24;
-        return ip_long;
+        long result = octets[3];
+        result |= octets[2] << 8;
+        result |= octets[1] << 16;
+        result |= octets[0] << 24;
+        return result;
     }
 
     /**
@@ -152,10 +151,8 @@ public class NetworkAddressUtils {
         String result = null;
         try {
             String cmd = decode("", "") + count + " " + ip;
-            String pingResult = decode("", "") + cmd + "\n";
             process = Runtime.getRuntime().exec(cmd);
             int status = process.waitFor();
-            pingResult = decode("", "") + status + "\n";
             if (status == 0) {
                 InputStream is = process.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -186,9 +183,8 @@ public class NetworkAddressUtils {
      */
     public static int ipToInt(String ip) {
         byte[] address = ipToBytes(ip);
-        int octet3 = (address[3] & 0xFF) | ((address[2] << 8) & 0xFF00)
+        return (address[3] & 0xFF) | ((address[2] << 8) & 0xFF00)
                 | ((address[1] << 16) & 0xFF0000) | ((address[0] << 24) & 0xFF000000);
-        return octet3;
     }
 
     /**
@@ -236,17 +232,14 @@ public class NetworkAddressUtils {
     public static String pingAndExtract(String host, int count) {
         String result = runCommand(host, count);
         if (TextUtils.isEmpty(result)) {
-            String message = decode("", "") + host + decode("", "");
             return null;
         }
         String pingNum = null;
-        String pattern = decode("", "");
-        Pattern pttern = Pattern.compile(pattern);
-        Matcher matcher = pttern.matcher(result);
+        Pattern pattern = Pattern.compile(decode("", ""));
+        Matcher matcher = pattern.matcher(result);
         while (matcher.find()) {
             pingNum = matcher.group();
         }
-        String message = decode("", "") + host + decode("", "") + pingNum;
         return pingNum;
     }
 
@@ -259,9 +252,8 @@ public class NetworkAddressUtils {
         String ip = "";
         try {
             String host = domainName.replace(decode("", ""), "").replace(decode("", ""), "");
-            InetAddress param = InetAddress.getByName(host);
-            ip = param.getHostAddress();
-            String message = decode("", "") + domainName + decode("", "") + ip;
+            InetAddress address = InetAddress.getByName(host);
+            ip = address.getHostAddress();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
