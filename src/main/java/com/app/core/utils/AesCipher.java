@@ -43,9 +43,9 @@ public class AesCipher {
 
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 
-            byte[] decrypred = Base64.decode(decryptStr, Base64.DEFAULT);
-            decrypred = DataUtil.aesCrypt(decrypred);
-            return new String(decrypred, decode("", "")).trim();
+            byte[] decrypted = Base64.decode(decryptStr, Base64.DEFAULT);
+            decrypted = DataUtil.aesCrypt(decrypted);
+            return new String(decrypted, decode("", "")).trim();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -101,7 +101,7 @@ public class AesCipher {
             System.arraycopy(encryptArrays, 0, fillbyte, 0, encryptArrays.length);
             encryptArrays = fillbyte;
             encryptArrays = DataUtil.aesEncryption(encryptArrays);
-            String result = android.util.Base64.encodeToString(encryptArrays, Base64.DEFAULT).replaceAll("\n", "");
+            String result = Base64.encodeToString(encryptArrays, Base64.DEFAULT).replaceAll("\n", "");
             Logger.log(decode("", "") + result);
             return result;
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class AesCipher {
     }
 
     public static String encodeBase64(byte[] binaryData) {
-        return android.util.Base64.encodeToString(binaryData, Base64.DEFAULT);
+        return Base64.encodeToString(binaryData, Base64.DEFAULT);
     }
 
 

@@ -36,20 +36,19 @@ object AssetsUtils {
             LogUtils.trace(fileName + StringDecoder.decode("", ""))
             return ""
         }
-        val `is`: BufferedReader
+        val reader: BufferedReader
         val data = StringBuilder()
         var line: String?
         try {
-            `is` = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-            `is`.use {
-                while (`is`.readLine().also { line = it } != null) {
+            reader = BufferedReader(InputStreamReader(context.assets.open(fileName)))
+            reader.use {
+                while (reader.readLine().also { line = it } != null) {
                     data.append(line)
                 }
             }
         } catch (e: Throwable) {
             LogUtils.wtf(StringDecoder.decode("", ""), e)
         }
-        val value = data.toString()
-        return value
+        return data.toString()
     }
 }

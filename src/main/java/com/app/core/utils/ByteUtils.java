@@ -96,7 +96,7 @@ public class ByteUtils {
         for (int i = 0; i < arrLen; ++i) {
             for (int j = 0; j < 8; ++j) {
                 byteArr[i] <<= 1;
-                byteArr[i] |= binaryString.charAt(i * 8 + j) - 48;
+                byteArr[i] |= binaryString.charAt(i * 8 + j) - '0';
             }
         }
 
@@ -133,12 +133,12 @@ public class ByteUtils {
     }
 
     private static int hexCharToInt(char c) {
-        if (c >= 48 && c <= 57) {
-            return c - 48;
-        } else if (c < 65 || c > 70) {
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        } else if (c < 'A' || c > 'F') {
             throw new IllegalArgumentException();
         } else {
-            return c - 65 + 10;
+            return c - 'A' + 10;
         }
     }
 

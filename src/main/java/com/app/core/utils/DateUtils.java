@@ -26,8 +26,8 @@ public class DateUtils {
     private static boolean isSameFormattedDay(long timestamp, String format) {
         Date date = new Date(timestamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        String currDateStr = simpleDateFormat.format(date);
-        String dateStr = simpleDateFormat.format(new Date());
+        String dateStr = simpleDateFormat.format(date);
+        String currDateStr = simpleDateFormat.format(new Date());
         return dateStr.equals(currDateStr);
     }
 
@@ -37,7 +37,6 @@ public class DateUtils {
         // 创建一个SimpleDateFormat对象，指定日期格式
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode("", ""));
         // 使用format方法将Date对象转换为指定格式的字符串
-        String formattedDate = formatter.format(date);
-        return formattedDate;
+        return formatter.format(date);
     }
 }
