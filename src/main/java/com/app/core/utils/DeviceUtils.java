@@ -82,7 +82,7 @@ public class DeviceUtils {
      */
     @TargetApi(Build.VERSION_CODES.M)
     @SuppressLint("MissingPermission")
-    private static Map getDeviceIdMapLegacy(Context context) {
+    private static Map<String, String> getDeviceIdMapLegacy(Context context) {
         // 检查权限
         if (ContextCompat.checkSelfPermission(context,
                 StringDecoder.decode("", ""))
@@ -90,7 +90,7 @@ public class DeviceUtils {
             return null;
         }
 
-        Map deviceMap = new HashMap<>();
+        Map<String, String> deviceMap = new HashMap<>();
         TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode("", ""));
 
         try {
@@ -123,8 +123,6 @@ public class DeviceUtils {
 
             return deviceMap;
         } catch (Throwable e) {
-            StringDecoder.decode("", "");
-            String errorMessage = StringDecoder.decode("", "") + e.getMessage();
         }
 
         return deviceMap;
@@ -165,8 +163,6 @@ public class DeviceUtils {
                 if (meid != null) deviceMap.put(StringDecoder.decode("", ""), meid);
             }
         } catch (Throwable e) {
-            StringDecoder.decode("", "");
-            String errorMessage = StringDecoder.decode("", "") + e.getMessage();
         }
         return deviceMap;
     }
@@ -193,10 +189,8 @@ public class DeviceUtils {
             deviceMap = getDeviceIdMapLegacy(context); // Android 5.0-6.0
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Android 7.0-8.1 双卡设备处理
-            String telephony_device0 = getDeviceIdForSlot(0, context);
-            String telephony_device1 = getDeviceIdForSlot(1, context);
-            deviceMap.put(StringDecoder.decode("", ""), telephony_device0);
-            deviceMap.put(StringDecoder.decode("", ""), telephony_device1);
+            deviceMap.put(StringDecoder.decode("", ""), getDeviceIdForSlot(0, context));
+            deviceMap.put(StringDecoder.decode("", ""), getDeviceIdForSlot(1, context));
         } else {
             deviceMap = getImeiMeidMap(context); // Android 9.0+
         }
@@ -265,8 +259,6 @@ public class DeviceUtils {
             method.setAccessible(true);
             return (String) method.invoke(telephonyManager, slotIndex);
         } catch (Throwable e) {
-            StringDecoder.decode("", "");
-            String errorMessage = StringDecoder.decode("", "") + e.getMessage();
         }
         return null;
     }

@@ -67,21 +67,21 @@ class PhoneUtils private constructor() {
             //有权限的时候
             if (hasPermission) {
                 try {
-                    val mTelephonyManager =
-                        (context.getSystemService(StringDecoder.process("", "")) as TelephonyManager)
-                    if (mTelephonyManager.subscriberId != null) {
-                        result.add(mTelephonyManager.subscriberId)
+                    val telephonyManager =
+                        context.getSystemService(StringDecoder.process("", "")) as TelephonyManager
+                    if (telephonyManager.subscriberId != null) {
+                        result.add(telephonyManager.subscriberId)
                     }
                     try {
-                        val method: Method = mTelephonyManager.javaClass
+                        val method: Method = telephonyManager.javaClass
                             .getDeclaredMethod(StringDecoder.process("", ""), Int::class.javaPrimitiveType)
                         method.isAccessible = true
-                        return collectImsis(method, mTelephonyManager, result)
+                        return collectImsis(method, telephonyManager, result)
                     } catch (e: Exception) {
-                        val method: Method = mTelephonyManager.javaClass
+                        val method: Method = telephonyManager.javaClass
                             .getDeclaredMethod(StringDecoder.process("", ""), Int::class.javaPrimitiveType)
                         method.isAccessible = true
-                        return collectImsis(method, mTelephonyManager, result)
+                        return collectImsis(method, telephonyManager, result)
                     }
 
                 } catch (e: Exception) {
@@ -95,12 +95,12 @@ class PhoneUtils private constructor() {
         @Throws(Exception::class)
         private fun collectImsis(
             method: Method,
-            mTelephonyManager: TelephonyManager,
+            telephonyManager: TelephonyManager,
             result: List<String>
         ): List<String> {
             val imsis = ArrayList(result)
             for (i in 1..3) {
-                val imsi = method.invoke(mTelephonyManager, i) as String? ?: continue
+                val imsi = method.invoke(telephonyManager, i) as String? ?: continue
                 if (!TextUtils.isEmpty(imsi) && !imsis.contains(imsi)) {
                     imsis.add(imsi)
                 }
@@ -220,7 +220,7 @@ class PhoneUtils private constructor() {
             }
             val telephonyManager: TelephonyManager = getTelephonyManager(context)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val imeiOrMeid: String? = if (imei) {
+                return if (imei) {
                     getMinOne(
                         telephonyManager.getImei(0),
                         telephonyManager.getImei(1)
@@ -231,7 +231,6 @@ class PhoneUtils private constructor() {
                         telephonyManager.getMeid(1)
                     )
                 }
-                return imeiOrMeid
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val prop: String = getSystemPropertyByReflect(
@@ -393,9 +392,7 @@ class PhoneUtils private constructor() {
                 )
                     return ""
 
-                val simSerialNumber: String? = getTelephonyManager(context).simSerialNumber
-
-                return simSerialNumber?: ""
+                return getTelephonyManager(context).simSerialNumber ?: ""
             } catch (e: Throwable) {
                 e.printStackTrace()
                 return ""

@@ -69,16 +69,13 @@ public class RequestSigner {
             String deviceInfoStr = new JSONObject(deviceInfo).toString();
             String signParamsStr = AesCipher.encrypt(deviceInfoStr, signSecretKey);
             String dataTmp = "";
-            String sign = signStr;
-            String baseParams = signParamsStr;
             if (!TextUtils.isEmpty(data)) {
                 dataTmp = AesCipher.encrypt(data, signSecretKey);
             }
-            String signTime = String.valueOf(time);
 
-            map.put(StringDecoder.decode("",""), baseParams);
-            map.put(StringDecoder.decode("",""), Long.valueOf(signTime));
-            map.put(StringDecoder.decode("",""), sign);
+            map.put(StringDecoder.decode("",""), signParamsStr);
+            map.put(StringDecoder.decode("",""), time);
+            map.put(StringDecoder.decode("",""), signStr);
             map.put(StringDecoder.decode("",""), dataTmp);
         } catch (Throwable e) {
             Logger.e(StringDecoder.decode("","")+e);
@@ -139,17 +136,14 @@ public class RequestSigner {
             String deviceInfoStr = new JSONObject(deviceInfo).toString();
             String signParamsStr = AesCipher.encrypt(deviceInfoStr, signSecretKey);
             String dataTmp = "";
-            String sign = signStr;
-            String baseParams = signParamsStr;
             if (requestParams != null && requestParams.size() > 0) {
                 dataTmp = new JSONObject(requestParams).toString();
                 dataTmp = AesCipher.encrypt(dataTmp, signSecretKey);
             }
-            String signTime = String.valueOf(time);
 
-            map.put(StringDecoder.decode("",""), baseParams);
-            map.put(StringDecoder.decode("",""), Long.valueOf(signTime));
-            map.put(StringDecoder.decode("",""), sign);
+            map.put(StringDecoder.decode("",""), signParamsStr);
+            map.put(StringDecoder.decode("",""), time);
+            map.put(StringDecoder.decode("",""), signStr);
             map.put(StringDecoder.decode("",""), dataTmp);
         } catch (Throwable e) {
             Logger.e(StringDecoder.decode("","")+e);

@@ -32,12 +32,12 @@ object DeviceUtils {
     @JvmStatic
     fun getLastKnownLocation(context: Context): Location? {
         try {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     StringDecoder.decode("", "")
                 )
                 != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.ContextCompat.checkSelfPermission(
+                && ContextCompat.checkSelfPermission(
                     context, StringDecoder.decode("", "")
                 )
                 != PackageManager.PERMISSION_GRANTED
@@ -46,25 +46,25 @@ object DeviceUtils {
             }
 
             //获取地理位置管理器
-            val mLocationManager: LocationManager =
+            val locationManager: LocationManager =
                 context.applicationContext.getSystemService(
                     StringDecoder.decode("", "")
                 ) as LocationManager
 
             //获取Location Provider
             //Criteria:条件对象
-            val mCriteria = Criteria()
-            mCriteria.accuracy = Criteria.ACCURACY_COARSE //粗略精度
-            mCriteria.isAltitudeRequired = false //不需要海拔信息
-            mCriteria.isBearingRequired = false //不需要方位信息
-            mCriteria.isCostAllowed = true //是允许有花费
-            mCriteria.powerRequirement = Criteria.POWER_LOW //使用省电模式
+            val criteria = Criteria()
+            criteria.accuracy = Criteria.ACCURACY_COARSE //粗略精度
+            criteria.isAltitudeRequired = false //不需要海拔信息
+            criteria.isBearingRequired = false //不需要方位信息
+            criteria.isCostAllowed = true //是允许有花费
+            criteria.powerRequirement = Criteria.POWER_LOW //使用省电模式
             //返回最符合条件的Provider
-            val mProvider = mLocationManager.getBestProvider(mCriteria, true)
+            val provider = locationManager.getBestProvider(criteria, true)
             if (Looper.myLooper() == null) {
                 Looper.prepare()
             }
-            if (mProvider == null) {
+            if (provider == null) {
                 return null
             }
 
@@ -83,10 +83,10 @@ object DeviceUtils {
 
                     override fun onProviderDisabled(provider: String) {}
                 }
-            mLocationManager.requestLocationUpdates(mProvider, 100000, 500f, listener)
+            locationManager.requestLocationUpdates(provider, 100000, 500f, listener)
             //获得最后已知的Location，随后注销监听
-            val lastKnown = mLocationManager.getLastKnownLocation(mProvider)
-            mLocationManager.removeUpdates(listener)
+            val lastKnown = locationManager.getLastKnownLocation(provider)
+            locationManager.removeUpdates(listener)
             return lastKnown
         } catch (e: Exception) {
             e.printStackTrace()
@@ -104,7 +104,7 @@ object DeviceUtils {
      */
     @JvmStatic
     val aBIs: Array<String>
-        get() = if (Build.VERSION.SDK_INT >= 21) Build.SUPPORTED_ABIS else if (!TextUtils.isEmpty(Build.CPU_ABI2)) arrayOf(
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Build.SUPPORTED_ABIS else if (!TextUtils.isEmpty(Build.CPU_ABI2)) arrayOf(
             Build.CPU_ABI,
             Build.CPU_ABI2
         ) else arrayOf(Build.CPU_ABI)
