@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The embedding app's part: start the SDK with the app's context, then call a few jobs and print. */
+/** The embedding app's part: start the SDK with the app's context, then call a few of its features and print. */
 @RunWith(RobolectricTestRunner::class)
 class SdkExample {
     @Test

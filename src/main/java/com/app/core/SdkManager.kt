@@ -5,7 +5,7 @@ import com.app.core.identity.DeviceParameter
 import com.app.core.utils.AppUtils
 
 /**
- * The SDK's start: the embedding app calls [init] with its Context before any job runs.
+ * The SDK's start: the embedding app calls [init] with its Context before any other call.
  */
 object SdkManager {
     @JvmField
